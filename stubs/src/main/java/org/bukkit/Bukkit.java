@@ -1,0 +1,20 @@
+package org.bukkit;
+
+import org.bukkit.inventory.ItemFactory;
+
+/** Stand-in for Bukkit's static access to the running server. */
+public final class Bukkit {
+	private static Server server;
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static ItemFactory getItemFactory() {
+		return server.getItemFactory();
+	}
+}
