@@ -185,11 +185,12 @@ public class BuyHeads extends JavaPlugin {
 					}
 				}
 				// buying a mob
-				if (!player.hasPermission("buyhead.buy.mob.skeleton")){
+				String mob = args.length == 2 && args[0].equalsIgnoreCase("mob") ? args[1] : "";
+				if (mob.equalsIgnoreCase("skeleton") && !player.hasPermission("buyhead.buy.mob.skeleton")){
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
 				}
-				if (this.skeletonCooldown.contains(player)){
+				if (mob.equalsIgnoreCase("skeleton") && this.skeletonCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 						public void run(){
@@ -215,11 +216,11 @@ public class BuyHeads extends JavaPlugin {
 					this.skeletonCooldown.add(player);
 					return true;
 				}
-				if (!player.hasPermission("buyhead.buy.mob.zombie")){
+				if (mob.equalsIgnoreCase("zombie") && !player.hasPermission("buyhead.buy.mob.zombie")){
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
 				}
-				if (this.zombieCooldown.contains(player)){
+				if (mob.equalsIgnoreCase("zombie") && this.zombieCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 						public void run(){
@@ -245,11 +246,11 @@ public class BuyHeads extends JavaPlugin {
 					this.zombieCooldown.add(player);
 					return true;
 				}
-				if (!player.hasPermission("buyhead.buy.mob.wither")){
+				if (mob.equalsIgnoreCase("wither") && !player.hasPermission("buyhead.buy.mob.wither")){
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
 				}
-				if (this.witherCooldown.contains(player)){
+				if (mob.equalsIgnoreCase("wither") && this.witherCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 						public void run(){
@@ -273,11 +274,11 @@ public class BuyHeads extends JavaPlugin {
 					this.witherCooldown.add(player);
 					return true;
 				}
-				if (!player.hasPermission("buyhead.buy.mob.creeper")){
+				if (mob.equalsIgnoreCase("creeper") && !player.hasPermission("buyhead.buy.mob.creeper")){
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
 				}
-				if (this.creeperCooldown.contains(player)){
+				if (mob.equalsIgnoreCase("creeper") && this.creeperCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
 						public void run(){
@@ -302,7 +303,7 @@ public class BuyHeads extends JavaPlugin {
 					return true;
 				}
 				// reload
-				if (!player.hasPermission("buyhead.reload")){
+				if (args[0].equalsIgnoreCase("reload") && !player.hasPermission("buyhead.reload")){
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
 				}

@@ -75,8 +75,8 @@ class BuyHeadsTest {
 	@Test
 	void buysEachMobSkullAtItsCost() throws Exception {
 		StandInPlayer steve = start(true, ALL);
-		String[] mobs = { "Creeper", "Wither", "Zombie", "Skeleton" };
-		int[] data = { 4, 1, 2, 0 }, costs = { 80, 200, 60, 50 };
+		String[] mobs = { "Skeleton", "Zombie", "Wither", "Creeper" };
+		int[] data = { 0, 2, 1, 4 }, costs = { 50, 60, 200, 80 };
 		for (int i = 0, spent = 0; i < mobs.length; i++) {
 			assertEquals("§aYou bought a §e" + mobs[i] + "§a head for §e" + costs[i] + ".0§a!", send(steve, "/buyhead mob " + mobs[i]));
 			assertEquals(1000 - (spent += costs[i]), balance());
@@ -129,8 +129,9 @@ class BuyHeadsTest {
 		steve.permissions.add("buyhead.buy");
 		for (String line : List.of("/buyhead Alex", "/buyhead mob zombie", "/buyhead reload"))
 			assertEquals(DENIED, send(steve, line));
-		steve.permissions.addAll(List.of("buyhead.buy.others", "buyhead.buy.mob.skeleton"));
+		steve.permissions.addAll(List.of("buyhead.buy.others", "buyhead.reload"));
 		assertEquals(DENIED, send(steve, "/buyhead mob zombie"));
+		assertEquals("§aBuyHeads has been reloaded!", send(steve, "/buyhead reload"));
 		assertEquals(1000, balance());
 	}
 
