@@ -109,15 +109,8 @@ public class BuyHeads extends JavaPlugin {
 				player.sendMessage(ChatColor.RED + "You do not have permission!");
 				return true;
 			}
-			// While on cooldown, each attempt schedules a task that removes the entry after
-			// playerTime ticks.
 			if (this.playerCooldown.contains(player)){
 				player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-					public void run(){
-						playerCooldown.remove(player);
-					}
-				}, playerTime);
 				return true;
 			}
 			if (args.length == 0){
@@ -138,6 +131,11 @@ public class BuyHeads extends JavaPlugin {
 					
 					player.sendMessage(replaceColorCodes(message));
 					this.playerCooldown.add(player);
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+						public void run(){
+							playerCooldown.remove(player);
+						}
+					}, playerTime);
 					return true;
 				} else {
 					player.sendMessage(ChatColor.RED + "You do not have enough money!");
@@ -152,11 +150,6 @@ public class BuyHeads extends JavaPlugin {
 				}
 				if (this.playerCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						public void run(){
-							playerCooldown.remove(player);
-						}
-					}, playerTime);
 					return true;
 				}
 				if (args.length == 1){
@@ -181,6 +174,11 @@ public class BuyHeads extends JavaPlugin {
 						
 						player.sendMessage(replaceColorCodes(message));
 						this.playerCooldown.add(player);
+						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+							public void run(){
+								playerCooldown.remove(player);
+							}
+						}, playerTime);
 						return true;
 					}
 				}
@@ -192,11 +190,6 @@ public class BuyHeads extends JavaPlugin {
 				}
 				if (mob.equalsIgnoreCase("skeleton") && this.skeletonCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						public void run(){
-							skeletonCooldown.remove(player);
-						}
-					}, skeletonTime);
 					return true;
 				}
 				// Each mob branch needs exactly two arguments, "mob <type>", matched
@@ -214,6 +207,11 @@ public class BuyHeads extends JavaPlugin {
 					
 					player.sendMessage(replaceColorCodes(message));
 					this.skeletonCooldown.add(player);
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+						public void run(){
+							skeletonCooldown.remove(player);
+						}
+					}, skeletonTime);
 					return true;
 				}
 				if (mob.equalsIgnoreCase("zombie") && !player.hasPermission("buyhead.buy.mob.zombie")){
@@ -222,11 +220,6 @@ public class BuyHeads extends JavaPlugin {
 				}
 				if (mob.equalsIgnoreCase("zombie") && this.zombieCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						public void run(){
-							zombieCooldown.remove(player);
-						}
-					}, zombieTime);
 					return true;
 				}
 				if (args.length == 2 && args[0].equalsIgnoreCase("mob") && args[1].equalsIgnoreCase("zombie")){
@@ -244,6 +237,11 @@ public class BuyHeads extends JavaPlugin {
 					
 					player.sendMessage(replaceColorCodes(message));
 					this.zombieCooldown.add(player);
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+						public void run(){
+							zombieCooldown.remove(player);
+						}
+					}, zombieTime);
 					return true;
 				}
 				if (mob.equalsIgnoreCase("wither") && !player.hasPermission("buyhead.buy.mob.wither")){
@@ -252,11 +250,6 @@ public class BuyHeads extends JavaPlugin {
 				}
 				if (mob.equalsIgnoreCase("wither") && this.witherCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						public void run(){
-							witherCooldown.remove(player);
-						}
-					}, witherTime);
 					return true;
 				}
 				if (args.length == 2 && args[0].equalsIgnoreCase("mob") && args[1].equalsIgnoreCase("wither")){
@@ -272,6 +265,11 @@ public class BuyHeads extends JavaPlugin {
 					
 					player.sendMessage(replaceColorCodes(message));
 					this.witherCooldown.add(player);
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+						public void run(){
+							witherCooldown.remove(player);
+						}
+					}, witherTime);
 					return true;
 				}
 				if (mob.equalsIgnoreCase("creeper") && !player.hasPermission("buyhead.buy.mob.creeper")){
@@ -280,11 +278,6 @@ public class BuyHeads extends JavaPlugin {
 				}
 				if (mob.equalsIgnoreCase("creeper") && this.creeperCooldown.contains(player)){
 					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
-						public void run(){
-							creeperCooldown.remove(player);
-						}
-					}, creeperTime);
 					return true;
 				}
 				if (args.length == 2 && args[0].equalsIgnoreCase("mob") && args[1].equalsIgnoreCase("creeper")){
@@ -300,6 +293,11 @@ public class BuyHeads extends JavaPlugin {
 					
 					player.sendMessage(replaceColorCodes(message));
 					this.creeperCooldown.add(player);
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+						public void run(){
+							creeperCooldown.remove(player);
+						}
+					}, creeperTime);
 					return true;
 				}
 				// reload

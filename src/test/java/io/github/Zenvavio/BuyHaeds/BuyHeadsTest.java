@@ -94,9 +94,8 @@ class BuyHeadsTest {
 	}
 
 	@Test
-	void cooldownEndsOnceRetryDelayHasPassed() throws Exception {
+	void cooldownEndsItsSecondsAfterPurchase() throws Exception {
 		StandInPlayer steve = start(true, "buyhead.buy");
-		send(steve, "/buyhead");
 		send(steve, "/buyhead");
 		server.tick(30 * 20 - 1);
 		assertEquals("§cYou must wait to use this command again!", send(steve, "/buyhead"));
