@@ -109,7 +109,7 @@ public class BuyHeads extends JavaPlugin {
 				player.sendMessage(ChatColor.RED + "You do not have permission!");
 				return true;
 			}
-			if (this.playerCooldown.contains(player)){
+			if (args.length == 0 && this.playerCooldown.contains(player)){
 				player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
 				return true;
 			}
@@ -148,16 +148,16 @@ public class BuyHeads extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "You do not have permission!");
 					return true;
 				}
-				if (this.playerCooldown.contains(player)){
-					player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
-					return true;
-				}
 				if (args.length == 1){
 					// An online player matching args[0] is tried first, so a single argument such
 					// as "reload" is read as a name before the reload branch. With no match it
 					// falls through to the mob and reload checks.
 					Player target = Bukkit.getServer().getPlayer(args[0]);
 					if (target != null){
+						if (this.playerCooldown.contains(player)){
+							player.sendMessage(ChatColor.RED + "You must wait to use this command again!");
+							return true;
+						}
 						EconomyResponse r = economy.withdrawPlayer(player.getName(), getConfig().getDouble("headCosts.playerSkull"));
 						if (!r.transactionSuccess()){
 							player.sendMessage(ChatColor.RED + "You do not have enough money!");

@@ -95,13 +95,14 @@ class BuyHeadsTest {
 
 	@Test
 	void cooldownEndsItsSecondsAfterPurchase() throws Exception {
-		StandInPlayer steve = start(true, "buyhead.buy");
+		StandInPlayer steve = start(true, ALL);
 		send(steve, "/buyhead");
+		assertEquals("§aYou bought a §eZombie§a head for §e60.0§a!", send(steve, "/buyhead mob zombie"));
 		server.tick(30 * 20 - 1);
 		assertEquals("§cYou must wait to use this command again!", send(steve, "/buyhead"));
 		server.tick(1);
 		send(steve, "/buyhead");
-		assertEquals(800, balance());
+		assertEquals(740, balance());
 	}
 
 	@Test
